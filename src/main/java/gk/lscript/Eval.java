@@ -22,7 +22,7 @@ public class Eval {
 
     //initialize special variables
     vars.put(new String("NIL"), new ListTerm());
-    vars.put(new String("T"), new SymbolTerm("t"));
+    vars.put(new String("T"), new SymbolTerm("T"));
   }
 
   /**

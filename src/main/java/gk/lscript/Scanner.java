@@ -20,7 +20,7 @@ public class Scanner {
     public final static int DOUBLE = 2;
     /** string token/symbol type (characters between double quotes, no line breaks) */
     public final static int STRING = 3;
-    /** identifier/symbol token type (characters a..z, A..Z, 0..9 and +*-/%<>=^_&|.) */
+    /** identifier/symbol token type (characters a..z, A..Z, 0..9 and +*-/%<>=^_&|.!) */
     public final static int IDENTIFIER = 4;
     /** '(' token/symbol type */
     public final static int LPAREN = 5;
@@ -149,7 +149,7 @@ public class Scanner {
         if (c >= 'a' && c <= 'z') return true;
         else if (c >= 'A' && c <= 'Z') return true;
         else if (c >= '0' && c <= '9') return true;
-        else if ("+-*/%<>=^_&|.".indexOf(c) != -1) return true;
+        else if ("+-*/%<>=^_&|.!".indexOf(c) != -1) return true;
         return false;
     }
 
@@ -397,6 +397,8 @@ public class Scanner {
                 else if (state == STATE_COMMENT) {	// comment reading state
                     // The closing newline or ';' is consumed along with the comment.
                     if (c == '\r' || c == '\n' || c == ';') { // newline or ';' ends a comment
+                        if (c == '\n') // count lines
+                            linenum++;
                         stringdata = data.toString();
                         stop = true;
                         result = COMMENT;

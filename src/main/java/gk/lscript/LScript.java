@@ -27,28 +27,47 @@ public class LScript {
             p = new Parser(new StringReader(args[0]));
         Eval eval = new Eval();
         try {
-            eval.addPlugin(new CorePlugin());
-            eval.addPlugin(new NumberPlugin());
-            eval.addPlugin(new StringPlugin());
-            eval.addPlugin(new ListPlugin());
-            eval.addPlugin(new PredicatePlugin());
-            // Evaluates the terms in order until end of input, quit or the first error.
-            while (true) {
-                int line = p.getLine();
-                Term t = p.nextTerm();
-                if (t == null)
-                    break;
-                try {
-                    eval.eval(t);
-                } catch (LScriptException lex) {
-                    // An evaluation error is reported at the line where its form starts.
-                    lex.setLine(line);
-                    throw lex;
-                }
-            }
+            addPlugins(eval);
+            run(p, eval);
         } catch (LScriptException leex) {	System.out.println(leex.toString());
         }
         eval.destroy();
+    }
+
+    /**
+     * Adds the core, number, string, list and predicate plugins to an Eval object.
+     *
+     * @param eval the Eval object
+     */
+    public static void addPlugins(Eval eval) throws LScriptException {
+        eval.addPlugin(new CorePlugin());
+        eval.addPlugin(new NumberPlugin());
+        eval.addPlugin(new StringPlugin());
+        eval.addPlugin(new ListPlugin());
+        eval.addPlugin(new PredicatePlugin());
+    }
+
+    /**
+     * Evaluates the terms read by a Parser in order until end of input.
+     *
+     * @param p the Parser to read from
+     * @param eval the Eval object
+     * @exception LScriptException the first error, quit or break
+     */
+    public static void run(Parser p, Eval eval) throws LScriptException {
+        while (true) {
+            int line = p.getLine();
+            Term t = p.nextTerm();
+            if (t == null)
+                break;
+            try {
+                eval.eval(t);
+            } catch (LScriptException lex) {
+                // An evaluation error is reported at the line where its form starts.
+                lex.setLine(line);
+                throw lex;
+            }
+        }
     }
 
 }

@@ -180,16 +180,16 @@ public class NumberPlugin extends LScriptPlugin{
    }
 
    /**
-    * The first argument is raised to the power of the second. With two ints the result is built by
-    * repeated multiplication and stays an int. Otherwise it is computed in doubles as exp(second *
-    * log(first)).
+    * The first argument is raised to the power of the second. With two ints and an exponent of 0 or
+    * more the result is built by repeated multiplication and stays an int. Otherwise it is computed
+    * in doubles by Math.pow, so 2 to the -1 gives 0.5 and -2.0 to the 3 gives -8.0.
     */
    private Term pow(Term args, int asize) throws LScriptException{
       NumberTerm res = null;
       Term[] av         = eval.chkParas("NN",args,asize,false,1);
       NumberTerm factor = (NumberTerm)av[0];
       NumberTerm base   = (NumberTerm)av[1];
-      if(factor.isInt() == true && base.isInt() == true){
+      if(factor.isInt() == true && base.isInt() == true && base.getAsInt() >= 0){
          int fv = 1;
          int b  = factor.getAsInt();
          int n  = base.getAsInt();
@@ -206,7 +206,7 @@ public class NumberPlugin extends LScriptPlugin{
       else{
          double d1 = factor.getAsDouble();
          double d2 = base.getAsDouble();
-         res = new NumberTerm(Math.exp(d2 * Math.log(d1)));
+         res = new NumberTerm(Math.pow(d1, d2));
       }
       return res;
    }

@@ -278,6 +278,10 @@ public class Scanner {
                     stringdata = data.toString();
                     result = IDENTIFIER;
                 }
+                else if (state == STATE_MINUS) {	// a lone '-' is the minus identifier
+                    stringdata = "-";
+                    result = IDENTIFIER;
+                }
                 else if (state == STATE_COMMENT) {
                     stringdata = data.toString();
                     result = COMMENT;

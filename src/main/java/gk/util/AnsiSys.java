@@ -70,6 +70,7 @@ public class AnsiSys
       while(true)
       {
         k=System.in.read();
+        if(k==-1) break;
         System.out.println(k);
       }
     }

@@ -70,12 +70,12 @@ public class MatrixWriter extends Writer
   public void close()
   {
     // Each writer is closed in its own try, so one IOException does not stop the rest from
-    // closing; such failures are dropped. Closing the OutputStreamWriter around System.out closes
-    // System.out too.
+    // closing; such failures are dropped. Slots without a writer are skipped. Closing the
+    // OutputStreamWriter around System.out closes System.out too.
     for(int i=0;i<this.numwriters;i++)
         try
         {
-          writers[i].close();
+          if(writers[i]!=null) writers[i].close();
         }
         catch(IOException e)
         {
@@ -104,10 +104,10 @@ public class MatrixWriter extends Writer
    */
   public void flush() throws IOException
   {
-    // Unlike close, the first IOException propagates and the later writers stay unflushed. Every
-    // slot needs a writer here, connected or not.
+    // Unlike close, the first IOException propagates and the later writers stay unflushed. Slots
+    // without a writer are skipped.
     for(int i=0;i<this.numwriters;i++)
-        writers[i].flush();   
+        if(writers[i]!=null) writers[i].flush();   
   }
   /**
    * Flush output stream of an individual writer

@@ -143,7 +143,7 @@ public class Queue
   /**
    * Remove an Object from the queue
    *
-   * @return Object
+   * @return Object, or null if the queue is empty
    */
   public Object remove()
   {
@@ -160,7 +160,7 @@ public class Queue
        count=0;
      }
     }
-    return o.element;
+    return (o==null) ? null : o.element;
   }
   /**
    * Get the number of elements in the queue

@@ -10,14 +10,15 @@ public class Str
   static final int DEFAULTDECIMALS = 6;
   static final int EXPONENTLEN = 3;
 
-  static String SPACES =
+  static volatile String SPACES =
     "                                        ";
-  static int SPACESLEN = SPACES.length();
-  static String ZEROS =
+  static volatile int SPACESLEN = SPACES.length();
+  static volatile String ZEROS =
     "0000000000000000000000000000000000000000";
-  static int ZEROSLEN = ZEROS.length();
+  static volatile int ZEROSLEN = ZEROS.length();
   /**
-   * One lock guards the growth of both SPACES and ZEROS.
+   * One lock guards the growth of both SPACES and ZEROS. Each string is written before its
+   * length, so a reader outside the lock that sees the new length also sees the longer string.
    */
   static Object lock = new Object();
 
@@ -510,6 +511,9 @@ public class Str
     // e.g. get 3.14159 = 0.314159 * (10 ** 1)
     int exp;
     String s;
+    // NaN and infinite values have no digits to format, so they print as Java writes them
+    if (Double.isNaN(x) || Double.isInfinite(x))
+      return ((sl > 0) ? String.valueOf((char)sc) : "") + x;
     if (x == 0)
       {
       exp = 0;
@@ -539,7 +543,7 @@ public class Str
     // This holds because the mantissa lies in [0.1, 1), where String.valueOf prints plain decimal
     // notation rather than an exponent.
     if (! s.startsWith("0."))
-      return "***unexpected canonical form: " + retval;
+      return "***unexpected canonical form: " + s;
 
     // split out digits: intpart=leading zeros, digits=without decimal point
     String digits = s.substring(2);
@@ -567,6 +571,17 @@ public class Str
       }
     else
       {
+      // with no decimals the first digit is the integral part, e.g. 5 gives 5e+000, 9.6 gives 1e+001
+      if ((p.decimals == 0) && (x != 0))
+        {
+        digits = digits + "0";
+        intpart = (digits.charAt(1) >= '5') ? incrementString(digits.substring(0, 1)) : digits.substring(0, 1);
+        if (intpart.length() > 1)
+          intpart = "1";
+        else
+          exp--;
+        digits = "0";
+        }
       // for 'e' conversion, construct exponent portion of number
       if (exp >= 0)
         exppart = String.valueOf((char)c) + "+" + padZero(exp, EXPONENTLEN);

@@ -84,6 +84,7 @@ public class LScriptTest {
             + " \" \" (sub1 2.5))");
         assertRun("1024 1000000000\n***Error at line 2: numeric overflow\n",
             "(println (pow 2 10) \" \" (pow 10 9))\n(pow 10 10)");
+        assertRun("0.5 -8.0\n", "(println (pow 2 -1) \" \" (pow -2.0 3))");
         assertRun("3 -2 0.75 3 -3 3.141592653589793\n",
             "(println (round 2.5) \" \" (round -2.5) \" \" (frac -2.75) \" \" (int 3.7) \" \" (int -3.7) \" \" PI)");
     }

@@ -36,4 +36,15 @@ public class MatrixWriterTest {
         assertEquals("13x", w[1].toString());
         assertEquals("013ab", w[2].toString());
     }
+
+    @Test
+    public void closeSkipsEmptySlots() {
+        MatrixWriter m = new MatrixWriter(1, 2);
+        final boolean[] closed = {false};
+        m.setWriter(1, new StringWriter() {
+            public void close() { closed[0] = true; }
+        });
+        m.close();
+        assertTrue(closed[0]);
+    }
 }

@@ -33,6 +33,8 @@ public class StrTest {
         assertEquals("0.001000", Str.getFormatted("%g", 0.001));
         assertEquals("0.999000E-003", Str.getFormatted("%G", 0.000999));
         assertEquals("4", Str.getFormatted("%.0f", 3.5));
+        assertEquals("5e+000 3e+000 1e+001", Str.getFormatted("%.0e", 5.0) + " "
+            + Str.getFormatted("%.0e", 3.0) + " " + Str.getFormatted("%.0e", 9.6));
     }
 
     @Test

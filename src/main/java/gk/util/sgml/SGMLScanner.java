@@ -296,7 +296,8 @@ public class SGMLScanner {
 
       }
 
-      if (!validchar) {
+      // End of input is valid only outside elements and entities.
+      if ((!validchar)||((n==-1)&&(state!=1))) {
         // End of input is reported as -1; characters below 32 are shown only by their code.
         String message = "Invalid character "+n;
         if (n>=32)

@@ -101,12 +101,10 @@ extends LScriptPlugin {
         result = print(params, paracnt, true);
         break;
       case FUNC_QUIT:
-        // 2 is the quit exception type
-        result = quitbreak(params, paracnt, 2);
+        result = quitbreak(params, paracnt, LScriptException.QUIT);
         break;
       case FUNC_BREAK:
-        // 3 is the break exception type
-        result = quitbreak(params, paracnt, 3);
+        result = quitbreak(params, paracnt, LScriptException.BREAK);
         break;
 
       default:
@@ -197,8 +195,8 @@ extends LScriptPlugin {
     eval.chkParas("", params, paracnt, false, 1);
     LScriptException fex = new LScriptException("");
     fex.setType(functype);
-    // Never returns normally. The exception type tells callers a quit (2) or break (3) happened;
-    // whilefunc catches only 3.
+    // Never returns normally. The exception type tells callers a quit or break happened;
+    // whilefunc catches only BREAK.
     throw fex;
   }
 
@@ -212,13 +210,13 @@ extends LScriptPlugin {
     // The first argument is the test, re-evaluated before every pass; the rest form the body.
     Term cond = args;
     Term list = args.next;
-    boolean params = true;
+    boolean loop = true;
     try {
       // A break thrown in the test or body ends the loop, and output keeps the last body value
       // finished before it. Other exception types propagate.
       while (true) {
-        params = !eval.eval(cond).isNIL();
-        if (params) {
+        loop = !eval.eval(cond).isNIL();
+        if (loop) {
           Term stmt = list;
           while (stmt != null) {
             output = eval.eval(stmt);
@@ -227,8 +225,7 @@ extends LScriptPlugin {
         } else break;
       } //while loop
     } catch (LScriptException ex) {
-      // 3 is the break exception type
-      if (ex.getType() != 3) throw ex;
+      if (ex.getType() != LScriptException.BREAK) throw ex;
     }
     return output == null ? new ListTerm() : output;
   }

@@ -175,17 +175,17 @@ public class GraphicPlugin extends LScriptPlugin{
 
    /**
     * Three numbers, red, green and blue, each 0 to 255; java.awt.Color throws
-    * IllegalArgumentException outside that range. With brush set the colour goes to the component
-    * background rather than to g, yet the g check still gates it.
+    * IllegalArgumentException outside that range. With background set the colour goes to the
+    * component background rather than to g, yet the g check still gates it.
     */
-   private Term setcolor(Term args, int asize, boolean brush) throws LScriptException{
+   private Term setcolor(Term args, int asize, boolean background) throws LScriptException{
       Term[] av = eval.chkParas("NNN",args,asize,false,1);
       if(g != null){
-         int r = ((NumberTerm)av[0]).getAsInt();
-         int s = ((NumberTerm)av[1]).getAsInt();
-         int b = ((NumberTerm)av[2]).getAsInt();
-         if(brush == true) comp.setBackground(new Color(r,s,b));
-         else              g.setColor(new Color(r,s,b));
+         int r  = ((NumberTerm)av[0]).getAsInt();
+         int gr = ((NumberTerm)av[1]).getAsInt();
+         int b  = ((NumberTerm)av[2]).getAsInt();
+         if(background == true) comp.setBackground(new Color(r,gr,b));
+         else                   g.setColor(new Color(r,gr,b));
          return new SymbolTerm("T");
       }
       else return new ListTerm();
@@ -197,10 +197,10 @@ public class GraphicPlugin extends LScriptPlugin{
    private Term setfont(Term args, int asize) throws LScriptException{
       Term[] av = eval.chkParas("SNN",args,asize,false,1);
       if(g != null){
-         String n = av[0].toString();
-         int s    = ((NumberTerm)av[1]).getAsInt();
-         int ss   = ((NumberTerm)av[2]).getAsInt();
-         g.setFont(new Font(n,s,ss));
+         String n  = av[0].toString();
+         int style = ((NumberTerm)av[1]).getAsInt();
+         int size  = ((NumberTerm)av[2]).getAsInt();
+         g.setFont(new Font(n,style,size));
          return new SymbolTerm("T");
       }
       else return new ListTerm();

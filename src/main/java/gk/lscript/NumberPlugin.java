@@ -160,8 +160,8 @@ public class NumberPlugin extends LScriptPlugin{
       eval.registerFunction("min",this,FUNC_MIN);
 
       // PI and E are ordinary variables added at init.
-      eval.addVariable("PI",new NumberTerm(3.14159265358979323846));
-      eval.addVariable("E",new NumberTerm(2.7182818284590450907956));
+      eval.addVariable("PI",new NumberTerm(Math.PI));
+      eval.addVariable("E",new NumberTerm(Math.E));
    }
 
    /**
@@ -187,25 +187,25 @@ public class NumberPlugin extends LScriptPlugin{
    private Term pow(Term args, int asize) throws LScriptException{
       NumberTerm res = null;
       Term[] av         = eval.chkParas("NN",args,asize,false,1);
-      NumberTerm factor = (NumberTerm)av[0];
-      NumberTerm base   = (NumberTerm)av[1];
-      if(factor.isInt() == true && base.isInt() == true && base.getAsInt() >= 0){
+      NumberTerm base     = (NumberTerm)av[0];
+      NumberTerm exponent = (NumberTerm)av[1];
+      if(base.isInt() == true && exponent.isInt() == true && exponent.getAsInt() >= 0){
          int fv = 1;
-         int b  = factor.getAsInt();
-         int n  = base.getAsInt();
+         int b  = base.getAsInt();
+         int n  = exponent.getAsInt();
          // The check throws before a product could leave the int range. With base 10 the limit is
-         // 2147483647/10 = 214748364, so 10 to the 9 passes and 10 to the 10 throws at fv =
+         // Integer.MAX_VALUE/10 = 214748364, so 10 to the 9 passes and 10 to the 10 throws at fv =
          // 1000000000.
          for(int i=0;i<n;i++){
             // compare magnitudes so negative and zero bases are handled
-            if(b != 0 && Math.abs(fv) >= 2147483647/Math.abs(b)) throw new LScriptException("numeric overflow");
+            if(b != 0 && Math.abs(fv) >= Integer.MAX_VALUE/Math.abs(b)) throw new LScriptException("numeric overflow");
             fv = fv*b;
          }
          res = new NumberTerm(fv);
       }
       else{
-         double d1 = factor.getAsDouble();
-         double d2 = base.getAsDouble();
+         double d1 = base.getAsDouble();
+         double d2 = exponent.getAsDouble();
          res = new NumberTerm(Math.pow(d1, d2));
       }
       return res;

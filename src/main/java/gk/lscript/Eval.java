@@ -21,8 +21,8 @@ public class Eval {
     funcs = new Hashtable(200);
 
     //initialize special variables
-    vars.put(new String("NIL"), new ListTerm());
-    vars.put(new String("T"), new SymbolTerm("T"));
+    vars.put("NIL", new ListTerm());
+    vars.put("T", new SymbolTerm("T"));
   }
 
   /**

@@ -44,17 +44,14 @@ public class Parser {
             System.exit(1);
         }
         Parser p = null;
-        Object reader = null;
         if (args[0].startsWith("@"))
             try {
-                reader = new FileReader(args[0].substring(1));
-                p = new Parser((FileReader)reader);
+                p = new Parser(new FileReader(args[0].substring(1)));
             } catch (FileNotFoundException fex) {	System.out.println(fex.toString());
                 System.exit(1);
             }
         else {
-            reader = new StringReader(args[0]);
-            p = new Parser((StringReader)reader);
+            p = new Parser(new StringReader(args[0]));
         }
         try {
             // Prints one term per line until end of input or the first parse error.

@@ -124,7 +124,7 @@ public class PredicatePlugin extends LScriptPlugin {
                 else if (fnum == FUNC_EQ)
                     result = nt1.getAsInt() == nt2.getAsInt();
                 else if (fnum == FUNC_NEQ)
-                    result = nt1.getAsInt() != nt2.getAsDouble();
+                    result = nt1.getAsInt() != nt2.getAsInt();
             }
             else {
                 // If either side is a double, both are compared as doubles, so (= 2 2.0) is true.

@@ -169,17 +169,14 @@ public class Scanner {
             System.exit(1);
         }
         Scanner s = null;
-        Object reader = null;
         if (args[0].startsWith("@"))
             try {
-                reader = new FileReader(args[0].substring(1));
-                s = new Scanner((FileReader)reader);
+                s = new Scanner(new FileReader(args[0].substring(1)));
             } catch (FileNotFoundException fex) {	System.out.println(fex.toString());
                 System.exit(1);
             }
         else {
-            reader = new StringReader(args[0]);
-            s = new Scanner((StringReader)reader);
+            s = new Scanner(new StringReader(args[0]));
         }
         while (true) {
             int sym = s.nextSym();

@@ -196,8 +196,7 @@ public class StringPlugin extends LScriptPlugin {
         Term t1[] = eval.chkParas("?", t, cnt, false, 1);
         // Uses each term's own toString: a string gives its raw text without quotes, and a number
         // its Java form, such as "2.0".
-        StringTerm st = new StringTerm(t1[0].toString());
-        return st;
+        return new StringTerm(t1[0].toString());
     }
 
     // Instance of Eval object

@@ -51,12 +51,9 @@ public class Queue
    */
   public void clear()
   {
-    Object o;
     while(first!=null)
     {
-      o=first;
       first=first.next;
-      o=null;
     }
     last=null;
     first=null;

@@ -25,7 +25,7 @@ public class SortableVector extends Vector
        int maxnum=2000;
        for(int testcount=0; testcount<numtests; testcount++)
        {
-          int n=(int)((double)maxnum*Math.random());
+          int n=(int)(maxnum*Math.random());
           System.out.print("Testing random vector of size "+n);
           System.out.print(" (create)");
           SortableVector v1=new SortableVector(n);
@@ -68,9 +68,9 @@ public class SortableVector extends Vector
           long time2=System.currentTimeMillis()-timet2;
           System.out.println(" (compare)");
           boolean error=false;
-          double special=-1;
-          // Both vectors hold the same values, so the two sorts must agree exactly. special holds
-          // the previous element for the ascending-order check.
+          double previous=-1;
+          // Both vectors hold the same values, so the two sorts must agree exactly. previous holds
+          // the element before, for the ascending-order check.
           for(int i=0;i<n;i++)
           {
             double d1 =(Double)v1.elementAt(i);
@@ -81,13 +81,13 @@ public class SortableVector extends Vector
                error=true;
                break;
             }
-            else if(special>=0 & (!(d1 >= special)))
+            else if(previous>=0 & (!(d1 >= previous)))
             {
-               System.err.println("elements not in order: "+special+" "+d1);
+               System.err.println("elements not in order: "+previous+" "+d1);
                error=true;
                break;
             }
-            special=d1;
+            previous=d1;
           }
           if(error)
             break;
@@ -136,39 +136,39 @@ public class SortableVector extends Vector
 
       // output
       Enumeration e=v.elements();
-      while(e.hasMoreElements()) System.out.println("  "+(String)e.nextElement());
+      while(e.hasMoreElements()) System.out.println("  "+e.nextElement());
     }
     /**
-     * Empty and one-element vectors return at once because hi is not above zi. Equal elements may
+     * Empty and one-element vectors return at once because hi is not above lo. Equal elements may
      * change order.
      */
     public void qsort(ElementComparator c)
     {
       qsortInternal(0, elementCount-1,c);
     }
-    private void qsortInternal(int zi,int hi, ElementComparator dc)
+    private void qsortInternal(int lo,int hi, ElementComparator dc)
     {
-        if(zi<hi)
+        if(lo<hi)
         {
           // A segment of two is ordered with one comparison and at most one swap, without
           // partitioning.
-          if(hi-zi==1)
+          if(hi-lo==1)
           {
             // quick-n-dirty solution for segment of 2
-            Object a=elementData[zi];
+            Object a=elementData[lo];
             Object b=elementData[hi];
             if(!dc.preceeds(a,b))
             {
-              elementData[zi]=b;
+              elementData[lo]=b;
               elementData[hi]=a;
             }
             return;
           }
-          // Random index in zi..hi, since Math.random() is below 1. On average this keeps sorted
+          // Random index in lo..hi, since Math.random() is below 1. On average this keeps sorted
           // or descending input, as built in main, out of the worst case.
-          int pivi = (zi + (int)(Math.random() * (hi-zi+1)) );
+          int pivi = (lo + (int)(Math.random() * (hi-lo+1)) );
           Object piv = elementData[pivi];
-          int i = zi - 1; int j = hi + 1;
+          int i = lo - 1; int j = hi + 1;
           for( ; ; )
           {
             // Hoare partition: each scan stops at the pivot at the latest because
@@ -190,12 +190,12 @@ public class SortableVector extends Vector
             {
                 // j equals hi only on a first pass without a swap. Then every element before hi
                 // precedes the pivot, and hi holds the pivot itself in its final place. Recursing
-                // on zi..hi would repeat the same segment without end.
+                // on lo..hi would repeat the same segment without end.
                 if(j==hi) // avoid recursing on the same segment again
-                   qsortInternal(zi, j-1,dc);
+                   qsortInternal(lo, j-1,dc);
                  else
                  {
-                   qsortInternal(zi, j,dc);
+                   qsortInternal(lo, j,dc);
                    qsortInternal(j+1, hi,dc);
                  }
                 return;

@@ -398,7 +398,7 @@ public class Str
           // given. E.g. "%08.3f" gives length 8, decimals 3 and zero padding.
           if (field[state] == -1)
             field[state] = 0;
-          field[state] = 10 * field[state] + (((int)c1) - 48);
+          field[state] = 10 * field[state] + (c1 - '0');
           // Zero padding comes from a '0' that is the first digit of the directive wherever it
           // stands, so "%.05f" also sets it.
           if ((c1 == '0') && firstnum)
@@ -449,7 +449,6 @@ public class Str
       len = len1 - j;
       continue;
       }
-    return;
     }
 
   /**
@@ -481,19 +480,19 @@ public class Str
     String retval = "";
     char c = p.convchar;
     int sl = 0;
-    int sc = (int)' ';
+    char sc = ' ';
     // first, check for leading sign and outputting sign
     // care must be taken not to mess up exponent calculation
     if (x < 0)
       {
       sl = 1;
-      sc = (int)'-';
+      sc = '-';
       x = -x;
       }
     else  if (p.plussign)
       {
       sl = 1;
-      sc = (int)'+';
+      sc = '+';
       }
 
     // convert 'g' to 'f' or 'e'
@@ -513,7 +512,7 @@ public class Str
     String s;
     // NaN and infinite values have no digits to format, so they print as Java writes them
     if (Double.isNaN(x) || Double.isInfinite(x))
-      return ((sl > 0) ? String.valueOf((char)sc) : "") + x;
+      return ((sl > 0) ? String.valueOf(sc) : "") + x;
     if (x == 0)
       {
       exp = 0;
@@ -584,9 +583,9 @@ public class Str
         }
       // for 'e' conversion, construct exponent portion of number
       if (exp >= 0)
-        exppart = String.valueOf((char)c) + "+" + padZero(exp, EXPONENTLEN);
+        exppart = String.valueOf(c) + "+" + padZero(exp, EXPONENTLEN);
       else
-        exppart = String.valueOf((char)c) + "-" + padZero(-exp, EXPONENTLEN);
+        exppart = String.valueOf(c) + "-" + padZero(-exp, EXPONENTLEN);
       }
 
     // handle decimal places
@@ -619,9 +618,9 @@ public class Str
             fractpart = "1" + fractpart.substring(2);
             int newexp = exp + 1;
             if (newexp >= 0)
-              exppart = String.valueOf((char)c) + "+" + padZero(newexp, EXPONENTLEN);
+              exppart = String.valueOf(c) + "+" + padZero(newexp, EXPONENTLEN);
             else
-              exppart = String.valueOf((char)c) + "-" + padZero(-newexp, EXPONENTLEN);
+              exppart = String.valueOf(c) + "-" + padZero(-newexp, EXPONENTLEN);
             }
           }
         }
@@ -641,12 +640,12 @@ public class Str
         {
         retval = padZero(retval, p.fieldlen - sl);
         if (sl > 0)
-          retval = ((char)sc) + retval;
+          retval = sc + retval;
         }
       else
         {
         if (sl > 0)
-          retval = ((char)sc) + retval;
+          retval = sc + retval;
         if (p.alignleft)
           retval = padRight(retval, p.fieldlen);
         else
@@ -656,7 +655,7 @@ public class Str
     else
       {
       if (sl > 0)
-        retval = ((char)sc) + retval;
+        retval = sc + retval;
       }
 
     return retval;
@@ -666,7 +665,7 @@ public class Str
     {
     String retval = "";
     int sl = 0;
-    int sc = (int)' ';
+    char sc = ' ';
     if ((p.convchar == 'd') || (p.convchar == 'u'))
       {
       // check for negative value, move sign around as necessary
@@ -677,7 +676,7 @@ public class Str
       if (iv < 0)
         {
         sl = 1;
-        sc = (int)'-';
+        sc = '-';
         retval = String.valueOf(-iv);
         }
       else
@@ -686,7 +685,7 @@ public class Str
         if (p.plussign)
           {
           sl = 1;
-          sc = (int)'+';
+          sc = '+';
           }
         }
       // handle decimal places by tacking them on after radix point
@@ -712,12 +711,12 @@ public class Str
         {
         retval = padZero(retval, p.fieldlen - sl);
         if (sl > 0)
-          retval = ((char)sc) + retval;
+          retval = sc + retval;
         }
       else
         {
         if (sl > 0)
-          retval = ((char)sc) + retval;
+          retval = sc + retval;
         if (p.alignleft)
           retval = padRight(retval, p.fieldlen);
         else
@@ -727,7 +726,7 @@ public class Str
     else
       {
       if (sl > 0)
-        retval = ((char)sc) + retval;
+        retval = sc + retval;
       }
     return retval;
     }

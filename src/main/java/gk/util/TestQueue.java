@@ -7,7 +7,6 @@ public class TestQueue
   public TestQueue()
     {
     System.out.println("TestQueue.<init>");
-    return;
     }
 
   /**
@@ -47,7 +46,6 @@ public class TestQueue
     i = (Integer)items.nextElement();
     System.out.println(i.toString());
     }
-  return;
     }
 
   /**
@@ -56,24 +54,20 @@ public class TestQueue
   public void test2(int x)
     {
     System.out.println("test2(" + x + ")");
-    return;
     }
 
   public void testFinal()
     {
     System.out.println("testFinal()");
-    return;
     }
 
   protected void testProtected()
     {
     System.out.println("testProtected()");
-    return;
     }
 
   public static void testStatic()
     {
     System.out.println("testStatic()");
-    return;
     }
   }

@@ -93,7 +93,7 @@ public class SGMLElement {
     int n = getArgumentCount();
     for (int i = 0; i < n; ++i) {
       Argument a = getArgument(i);
-      b.append(new StringBuffer(" ").append(a.name).toString());
+      b.append(" ").append(a.name);
       if (a.equalsign) {
         b.append("=");
         b.append(a.value);
